@@ -1,0 +1,44 @@
+package com.dalnovex.autosmart.FortSillFCUv2.util;
+
+/**
+ * Runs one numbered task on a background thread: 1 clears the image cache, any other id does
+ * nothing. Starts only once.
+ */
+public class ProcessRunner {
+	
+	Runner runnerThread = new Runner();
+	int m_processId = 0;
+	
+	class Runner extends Thread {
+
+		@Override
+		public void run() {
+			try{
+				switch(m_processId)
+				{
+					case 1:
+						ImageHelper.clearCache(AppCore.applicationContext);
+						break;
+					default:
+						break;
+				}
+			} catch (Exception ex) {}
+		}
+	}
+	
+	public ProcessRunner()
+	{	
+		runnerThread.setPriority(4);	
+	}
+	
+	public void RunService(int processId)
+	{
+		m_processId = processId;
+		runnerThread.start();
+	}
+		
+	public void stopThread()
+	{
+		runnerThread.interrupt();
+	}
+}
