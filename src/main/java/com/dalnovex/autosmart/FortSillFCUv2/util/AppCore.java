@@ -1,15 +1,19 @@
 package com.dalnovex.autosmart.FortSillFCUv2.util;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 
+import com.dalnovex.autosmart.FortSillFCUv2.services.ConsignmentStartUpService;
+import com.dalnovex.autosmart.FortSillFCUv2.services.StartUpService;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.HashMap;
 
-public class AppCore {
+public class AppCore extends Application {
 	// Database reference
 	public static SQLiteDatabase AutoSMARTDatabase;
 
@@ -26,6 +30,14 @@ public class AppCore {
 	public static LocationManager locationManager;
 
 	public static GoogleAnalyticsTracker tracker;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		init(this);
+		startService(new Intent(this, StartUpService.class));
+		startService(new Intent(this, ConsignmentStartUpService.class));
+	}
 
 	/**
 	 * Must run before anything reads applicationContext or AutoSMARTDatabase; AppData.Init reads

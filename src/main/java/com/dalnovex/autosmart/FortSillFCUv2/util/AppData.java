@@ -182,6 +182,7 @@ public class AppData {
 			cacheClearDays = 10;
 			break;
 		}
+		BaseWSURL = System.getProperty("ws.url", BaseWSURL);
 
 		clientConfiguration = new ClientConfiguration();
 		clientConfiguration.setClientCode(AppCore.applicationContext.getResources().getString(R.string.clientcode));
