@@ -60,6 +60,9 @@ public class WebServiceStandIn {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/images/")) {
+				synchronized (this) {
+					calls.add(new String[] { path.substring(1), "" });
+				}
 				File image = new File(DATA, path.substring(1));
 				reply(exchange, image.isFile() ? 200 : 404, image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
 				return;
