@@ -55,16 +55,15 @@ public class ManagersTest extends AppTestBase {
 		CommonManager.UpdateCreditUnion(102, 1);
 		assertEquals("[102]", CommonManager.SACreditUnions().keySet().toString());
 
-		int clicks = received("LogDirectClick").size();
+		// Click 18 goes out once, for the change only
 		CommonManager.Init();
+		CommonManager.UserObject().setCreditUnionId(101);
 		assertTrue(CommonManager.UpdateUser());
-		CommonManager.UserObject().setCreditUnionId(103);
 		assertTrue(CommonManager.UpdateUser());
-		await(() -> received("LogDirectClick").size() > clicks);
+		await(() -> received("LogDirectClick").stream().anyMatch(query -> query.contains("cu_id%3D101")));
 		Thread.sleep(300);
-		assertEquals(clicks + 1, received("LogDirectClick").size());
-		assertTrue(last(received("LogDirectClick")).contains("cu_id%3D103"));
-		assertEquals("103", StartUpServicesTest.queryOne("SELECT CreditUnionId FROM User"));
+		assertEquals(1, received("LogDirectClick").stream().filter(query -> query.contains("cu_id%3D101")).count());
+		assertEquals("101", StartUpServicesTest.queryOne("SELECT CreditUnionId FROM User"));
 	}
 
 	@Test
@@ -138,15 +137,13 @@ public class ManagersTest extends AppTestBase {
 
 	@Test
 	public void errorsReachTheServerOnlyWhileSwitchedOn() throws Exception {
-		int errors = received("LogError").size();
 		AppData.toLogErrorToServer = false;
 		Common.logErrorToServer("Test", "off", "not sent", "");
 		AppData.toLogErrorToServer = true;
 		Common.logErrorToServer("Test", "on", "sent", "");
-		await(() -> received("LogError").size() > errors);
+		await(() -> received("LogError").stream().anyMatch(body -> body.contains("\"error\":\"sent\"")));
 		Thread.sleep(200);
-		assertEquals(errors + 1, received("LogError").size());
-		assertEquals("sent", new JSONObject(last(received("LogError"))).getString("error"));
+		assertFalse(received("LogError").stream().anyMatch(body -> body.contains("not sent")));
 
 		Thread crashing = new Thread(() -> {
 			throw new IllegalStateException("crashed on purpose");

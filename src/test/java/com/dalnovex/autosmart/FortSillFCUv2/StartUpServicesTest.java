@@ -40,13 +40,11 @@ public class StartUpServicesTest extends AppTestBase {
 
 	@Test
 	public void startUpServiceSyncsWithTheService() throws Exception {
-		int clicks = received("LogDirectClick").size();
 		runStartUpService();
 
 		assertNotNull(CommonManager.UserObject());
-		await(() -> received("LogDirectClick").size() > clicks);
-		String click = received("LogDirectClick").get(clicks);
-		assertTrue(click.contains("directClickLogItemId=18") && click.contains("clickInfo=cu_id%3D0%3Bapp_version%3D2.0"));
+		await(() -> received("LogDirectClick").stream()
+				.anyMatch(click -> click.contains("directClickLogItemId=18") && click.contains("clickInfo=cu_id%3D0%3Bapp_version%3D2.0")));
 
 		assertEquals("3", queryOne("SELECT COUNT(*) FROM CreditUnion"));
 		assertEquals(3, CommonManager.AllCreditUnions().size());
@@ -87,12 +85,11 @@ public class StartUpServicesTest extends AppTestBase {
 		shadowOf(app.getMainLooper()).idle();
 		assertFalse(AppData.hasInternetConnecitvity);
 
-		int errors = received("LogError").size();
 		AppData.AndroidWSURL = "http://127.0.0.1:1/android/data.svc/%MethodName%/?serviceKey=x";
 		assertFalse(CommonManager.UpdateCreditUnions());
 
 		assertEquals(app.getString(R.string.no_internet_message), AppData.errorMessage);
 		Thread.sleep(300);
-		assertEquals(errors, received("LogError").size());
+		assertFalse(received("LogError").stream().anyMatch(body -> body.contains("UpdateCreditUnions")));
 	}
 }

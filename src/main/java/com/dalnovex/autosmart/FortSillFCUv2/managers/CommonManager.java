@@ -379,7 +379,7 @@ public class CommonManager {
 				Common.setErrorMessageByResourceId(R.string.no_internet_message, R.string.no_internet_title);
 			} else {
 				if (ex == null) ex = new Exception(mName);
-				Common.logErrorToServer(mName, "ResetUserPassword", ex.toString(), "User email: " + CommonManager.UserObject().getEmail());
+				Common.logErrorToServer(mName, "SendUserFeedback", ex.toString(), "User email: " + CommonManager.UserObject().getEmail());
 				Common.setErrorMessageByResourceId(R.string.service_error_message, R.string.service_error_title);
 			}
 		}
