@@ -51,10 +51,6 @@ public class ApplicationSetting {
 		this.lastClearCache = lastClearCache;
 	}
 
-	public Date getLastDataSyncDate() {
-		return lastDataSyncDate;
-	}
-
 	public void setLastDataSyncDate(Date lastDataSyncDate) {
 		this.lastDataSyncDate = lastDataSyncDate;
 	}

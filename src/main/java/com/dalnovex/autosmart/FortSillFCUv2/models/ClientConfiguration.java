@@ -15,24 +15,12 @@ public class ClientConfiguration {
 		this.clientCode = clientCode;
 	}
 
-	public String getClientName() {
-		return clientName;
-	}
-
 	public void setClientName(String clientName) {
 		this.clientName = clientName;
 	}
 
-	public String getFinancingApplyTitle() {
-		return financingApplyTitle;
-	}
-
 	public void setFinancingApplyTitle(String financingApplyTitle) {
 		this.financingApplyTitle = financingApplyTitle;
-	}
-
-	public String getFinancialApplyCheckBoxText() {
-		return financialApplyCheckBoxText;
 	}
 
 	public void setFinancialApplyCheckBoxText(String financialApplyCheckBoxText) {

@@ -11,10 +11,6 @@ public class CrashReport implements Thread.UncaughtExceptionHandler {
 
 	public void Init(Context context) {
 		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-		// A second Init hands on to the first one's previous handler, so a crash is logged once.
-		if (previousHandler instanceof CrashReport) {
-			previousHandler = ((CrashReport) previousHandler).previousHandler;
-		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
