@@ -59,20 +59,18 @@ public class WebServiceStandIn {
 	private void handle(HttpExchange exchange) {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if (path.startsWith("/images/")) {
-				synchronized (this) {
-					calls.add(new String[] { path.substring(1), "" });
-				}
-				File image = new File(DATA, path.substring(1));
-				reply(exchange, image.isFile() ? 200 : 404, image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
-				return;
-			}
-			String method = path.startsWith(SERVICE) ? path.substring(SERVICE.length()).replace("/", "") : "";
+			boolean image = path.startsWith("/images/");
+			String method = image ? path.substring(1) : path.startsWith(SERVICE) ? path.substring(SERVICE.length()).replace("/", "") : "";
 			String request = exchange.getRequestMethod().equals("POST")
 					? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
 					: exchange.getRequestURI().getRawQuery();
 			synchronized (this) {
 				calls.add(new String[] { method, request });
+			}
+			if (image) {
+				File file = new File(DATA, method);
+				reply(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+				return;
 			}
 			String answer = answer(method, request);
 			reply(exchange, answer == null ? 404 : 200, (answer == null ? "Unknown method " + method : answer).getBytes(StandardCharsets.UTF_8));

@@ -45,67 +45,49 @@ public class DatabaseHelper {
 	}
 
 	public static boolean UpdateUser(User user) {
-		try {
-			AppCore.AutoSMARTDatabase.execSQL("INSERT OR REPLACE INTO User (UserId, FirstName, LastName, Zip, Email, CreditUnionId) VALUES (?, ?, ?, ?, ?, ?)",
-					new Object[] { user.getUserId(), user.getFirstName(), user.getLastName(), user.getZip(), user.getEmail(), user.getCreditUnionId() });
-			return true;
-		} catch (Exception ex) {
-			Common.logErrorToServer(mName, "UpdateUser", ex.toString(), "");
-			return false;
-		}
+		return Execute("UpdateUser", "", "INSERT OR REPLACE INTO User (UserId, FirstName, LastName, Zip, Email, CreditUnionId) VALUES (?, ?, ?, ?, ?, ?)",
+				new Object[] { user.getUserId(), user.getFirstName(), user.getLastName(), user.getZip(), user.getEmail(), user.getCreditUnionId() });
 	}
 
 	public static boolean UpdateApplicationSetting(ApplicationSetting setting) {
-		try {
-			AppCore.AutoSMARTDatabase.execSQL("INSERT OR REPLACE INTO ApplicationSetting (ApplicationSettingId, Version, UseLocation, LastDataSync, LastClearCache) VALUES (?, ?, ?, ?, ?)",
-					new Object[] { setting.getApplicationSettingId(), setting.getVersion(), setting.getUseLocation() ? "1" : "0", setting.getLastDataSync(), setting.getLastClearCache() });
-			return true;
-		} catch (Exception ex) {
-			Common.logErrorToServer(mName, "UpdateApplicationSetting", ex.toString(), "");
-			return false;
-		}
+		return Execute("UpdateApplicationSetting", "", "INSERT OR REPLACE INTO ApplicationSetting (ApplicationSettingId, Version, UseLocation, LastDataSync, LastClearCache) VALUES (?, ?, ?, ?, ?)",
+				new Object[] { setting.getApplicationSettingId(), setting.getVersion(), setting.getUseLocation() ? "1" : "0", setting.getLastDataSync(), setting.getLastClearCache() });
 	}
 
 	/**
 	 * articleIds is a comma separated list of article ids.
 	 */
 	public static boolean UpdateArticleStatus(String articleIds, int status) {
-		try {
-			String[] ids = articleIds.split(",");
-			Object[] values = new Object[ids.length + 1];
-			String placeholders = "";
-			values[0] = status;
-			for (int i = 0; i < ids.length; i++) {
-				values[i + 1] = ids[i].trim();
-				placeholders += (i == 0 ? "?" : ", ?");
-			}
-			AppCore.AutoSMARTDatabase.execSQL("UPDATE Article SET Status = ? WHERE ArticleId IN (" + placeholders + ")", values);
-			return true;
-		} catch (Exception ex) {
-			Common.logErrorToServer(mName, "UpdateArticleStatus", ex.toString(), "Ids: " + articleIds);
-			return false;
+		String[] ids = articleIds.split(",");
+		Object[] values = new Object[ids.length + 1];
+		String placeholders = "";
+		values[0] = status;
+		for (int i = 0; i < ids.length; i++) {
+			values[i + 1] = ids[i].trim();
+			placeholders += (i == 0 ? "?" : ", ?");
 		}
+		return Execute("UpdateArticleStatus", "Ids: " + articleIds, "UPDATE Article SET Status = ? WHERE ArticleId IN (" + placeholders + ")", values);
 	}
 
 	// Adds the credit union, or replaces the row of the same id
 	public static boolean UpdateCreditUnion(int creditUnionId, String codeId, String name, String liveInAS, String liveInPOP,
 			String liveInSA, String lastUpdated) {
-		try {
-			AppCore.AutoSMARTDatabase.execSQL("INSERT OR REPLACE INTO CreditUnion (CreditUnionId, CodeID, Name, LiveInAS, LiveInPOP, LiveInSA, LastUpdated) VALUES (?, ?, ?, ?, ?, ?, ?)",
-					new Object[] { creditUnionId, codeId, name, liveInAS, liveInPOP, liveInSA, lastUpdated });
-			return true;
-		} catch (Exception ex) {
-			Common.logErrorToServer(mName, "UpdateCreditUnion", ex.toString(), "Id: " + creditUnionId);
-			return false;
-		}
+		return Execute("UpdateCreditUnion", "Id: " + creditUnionId, "INSERT OR REPLACE INTO CreditUnion (CreditUnionId, CodeID, Name, LiveInAS, LiveInPOP, LiveInSA, LastUpdated) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				new Object[] { creditUnionId, codeId, name, liveInAS, liveInPOP, liveInSA, lastUpdated });
 	}
 
 	public static boolean UpdateCreditUnionSAStatus(int creditUnionId, int saValue) {
+		return Execute("UpdateCreditUnionSAStatus", "Id: " + creditUnionId, "UPDATE CreditUnion SET LiveInSA = ? WHERE CreditUnionId = ?",
+				new Object[] { saValue + "", creditUnionId });
+	}
+
+	// Runs one write; a failure is logged to the server under the caller's name and gives false
+	private static boolean Execute(String methodName, String additionalInfo, String sql, Object[] values) {
 		try {
-			AppCore.AutoSMARTDatabase.execSQL("UPDATE CreditUnion SET LiveInSA = ? WHERE CreditUnionId = ?", new Object[] { saValue + "", creditUnionId });
+			AppCore.AutoSMARTDatabase.execSQL(sql, values);
 			return true;
 		} catch (Exception ex) {
-			Common.logErrorToServer(mName, "UpdateCreditUnionSAStatus", ex.toString(), "Id: " + creditUnionId);
+			Common.logErrorToServer(mName, methodName, ex.toString(), additionalInfo);
 			return false;
 		}
 	}
