@@ -23,6 +23,7 @@ import com.dalnovex.autosmart.FortSillFCUv2.util.AppData;
 import com.dalnovex.autosmart.FortSillFCUv2.util.AssetManagerHelper;
 import com.dalnovex.autosmart.FortSillFCUv2.util.Common;
 import com.dalnovex.autosmart.FortSillFCUv2.util.ConsignmentComparator;
+import com.dalnovex.autosmart.FortSillFCUv2.util.HttpServiceClient;
 import com.dalnovex.autosmart.FortSillFCUv2.util.ImageDownloader;
 import com.dalnovex.autosmart.FortSillFCUv2.util.ImageHelper;
 
@@ -55,9 +56,10 @@ public class ManagersTest extends AppTestBase {
 		CommonManager.UpdateCreditUnion(102, 1);
 		assertEquals("[102]", CommonManager.SACreditUnions().keySet().toString());
 
-		// Click 18 goes out once, for the change only
+		// Click 18 goes out once, for the change only, also while the shared client is busy
 		CommonManager.Init();
 		CommonManager.UserObject().setCreditUnionId(101);
+		set(HttpServiceClient.class, "httpClientIsInUse", true);
 		assertTrue(CommonManager.UpdateUser());
 		assertTrue(CommonManager.UpdateUser());
 		await(() -> received("LogDirectClick").stream().anyMatch(query -> query.contains("cu_id%3D101")));
@@ -79,9 +81,9 @@ public class ManagersTest extends AppTestBase {
 
 	@Test
 	public void feedbackDealerCallAndServerSettings() throws Exception {
-		assertEquals("true", CommonManager.SendUserFeedback("Easy to use"));
+		assertEquals("true", CommonManager.SendUserFeedback("Très facile – Łódź"));
 		JSONObject feedback = new JSONObject(last(received("LogUserFeedBack")));
-		assertEquals("Easy to use", feedback.getString("feedback"));
+		assertEquals("Très facile – Łódź", feedback.getString("feedback"));
 		assertEquals("2.0", feedback.getString("appVersion"));
 		assertEquals(AppData.Device, feedback.getString("device"));
 		assertEquals(AppData.OSVersion, feedback.getString("OSVersion"));
@@ -144,6 +146,12 @@ public class ManagersTest extends AppTestBase {
 		await(() -> received("LogError").stream().anyMatch(body -> body.contains("\"error\":\"sent\"")));
 		Thread.sleep(200);
 		assertFalse(received("LogError").stream().anyMatch(body -> body.contains("not sent")));
+		// A busy shared client sends the POST once all the same
+		set(HttpServiceClient.class, "httpClientIsInUse", true);
+		Common.logErrorToServer("Test", "busy", "sent once", "");
+		await(() -> received("LogError").stream().anyMatch(body -> body.contains("sent once")));
+		Thread.sleep(300);
+		assertEquals(1, received("LogError").stream().filter(body -> body.contains("sent once")).count());
 
 		Thread crashing = new Thread(() -> {
 			throw new IllegalStateException("crashed on purpose");

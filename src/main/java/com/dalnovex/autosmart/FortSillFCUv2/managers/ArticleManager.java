@@ -53,8 +53,7 @@ public class ArticleManager {
 			}
 			// The cache is cleared so the reload picks up the status just written.
 			mArticles = null;
-			ArticleObject();
-			articleUpdated = true;
+			articleUpdated = ArticleObject() != null;
 		}
 		catch(Exception ex){
 			if (AppData.hasInternetConnecitvity == false){

@@ -19,6 +19,7 @@ import org.apache.http.conn.ConnectionKeepAliveStrategy;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.HttpContext;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * flag.
  */
 public class HttpServiceClient {
-	static DefaultHttpClient httpClient = new DefaultHttpClient();
+	static DefaultHttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 	/**
 	 * Each request sets this to true before executing and back to false once the response has been
 	 * read.
@@ -37,7 +38,7 @@ public class HttpServiceClient {
 	
 	public static boolean GetHttpClientIsInUse() { return httpClientIsInUse; }
 	
-	// Reuses the shared client when it is free, otherwise creates a fresh one
+	// Reuses the shared client when it is free, otherwise creates a fresh one over its connection pool
 	private static DefaultHttpClient GetHttpClient() {
 		DefaultHttpClient httpClientNew;
 		
@@ -50,7 +51,7 @@ public class HttpServiceClient {
 			});
 			httpClientNew = httpClient; 
 		} else {
-			httpClientNew = new DefaultHttpClient();
+			httpClientNew = new DefaultHttpClient(httpClient.getConnectionManager());
 			httpClientNew.setKeepAliveStrategy(new ConnectionKeepAliveStrategy() {
 				public long getKeepAliveDuration(HttpResponse response, HttpContext context) {
 					return 60;
@@ -254,7 +255,7 @@ public class HttpServiceClient {
 			}
 		}
 		
-		StringEntity se = new StringEntity(holder.toString());
+		StringEntity se = new StringEntity(holder.toString(), "UTF-8");
 		
 		httppost.setEntity(se);
 		httppost.setHeader("Accept", "application/json");

@@ -24,7 +24,7 @@ public class HttpServiceRunner {
 					if (HttpServiceClient.GetHttpClientIsInUse())
 						for (int i = 0; i < 3; i++)
 							try{ 
-								HttpServiceClient.GetResult(m_url);
+								if (HttpServiceClient.GetResult(m_url) != null) break;
 								
 								Thread.sleep(50);
 							}
@@ -37,9 +37,9 @@ public class HttpServiceRunner {
 							try { 
 								HttpServiceClient.PostData(m_url, m_params, true);
 								
-								Thread.sleep(50);
+								break;
 							}
-							catch (Exception ex) { }
+							catch (Exception ex) { Thread.sleep(50); }
 					else
 						HttpServiceClient.PostData(m_url, m_params, true);
 				}		
