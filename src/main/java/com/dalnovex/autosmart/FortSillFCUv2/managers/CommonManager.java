@@ -39,7 +39,7 @@ public class CommonManager {
 	}
 	
 	public static void InitLater(){
-		LogDirectClick(18, "cu_id=" + UserObject().getCreditUnionId() + ";app_version=" + AppData.AppVersion);
+		LogDirectClick(AppData.USER_DATA, "cu_id=" + UserObject().getCreditUnionId() + ";app_version=" + AppData.AppVersion);
 		AllCreditUnions();
 	}
 	
@@ -112,7 +112,7 @@ public class CommonManager {
 		// mUser is read directly, so UserObject() must have loaded it first. The click is logged
 		// only when the credit union differs from the last saved one.
 		if(mUser.getCreditUnionId() != lastSavedCUId){
-			LogDirectClick(18, "cu_id=" + UserObject().getCreditUnionId() + ";app_version=" + AppData.AppVersion);
+			LogDirectClick(AppData.USER_DATA, "cu_id=" + UserObject().getCreditUnionId() + ";app_version=" + AppData.AppVersion);
 		}
 		boolean updatedUser = DatabaseHelper.UpdateUser(mUser);
 		// lastSavedCUId moves only after a successful save, so a failed save logs the change again
@@ -319,10 +319,10 @@ public class CommonManager {
 		if (UpdateUser()) {
 			String methodName = "ResetPassword";
 			String url = AppData.AndroidPostWSURL;
-			url = url.replace("%MethodName%", methodName);
+			url = url.replace(AppData.METHODNAME, methodName);
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("serviceKey", "YOUR_SERVICE_KEY");
+			map.put("serviceKey", AppData.SERVICEKEY);
 			map.put("email", CommonManager.UserObject().getEmail());
 			
 			try {
@@ -355,10 +355,10 @@ public class CommonManager {
 		
 		String methodName = "LogUserFeedBack";
 		String url = AppData.AndroidPostWSURL;
-		url = url.replace("%MethodName%", methodName);
+		url = url.replace(AppData.METHODNAME, methodName);
 		
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("serviceKey", "YOUR_SERVICE_KEY");
+		map.put("serviceKey", AppData.SERVICEKEY);
 		map.put("feedback", userFeedback);
 		map.put("deviceID", AppData.DeviceId);
 		map.put("brandedClientCode", AppData.clientConfiguration.getClientCode());
@@ -474,7 +474,7 @@ public class CommonManager {
 			
 			if (runClear) {
 				ProcessRunner runner = new ProcessRunner();
-				runner.RunService(1);
+				runner.RunService(AppData.PROCESSRUNNER_CLEARCACHE);
 				// The clear date is recorded only when RunService returns without throwing.
 				UpdateClearCacheDate();
 			}

@@ -148,9 +148,8 @@ public class RequestAQuote extends Activity implements SlidingDrawer.OnDrawerOpe
     		isCUMemberOnClickHandler(isCUMember);	// Determines wether the credit union selection should be displayed.
     		if (isCUMember.isChecked())
     		{
-    			// This is the same list type, 994, that the credit union selection screen is
-    			// opened with.
-    			cuSelectionName.setText(Common.SelectedValues(994, "" + CommonManager.UserObject().getCreditUnionId()));
+    			// This is the same list type that the credit union selection screen is opened with.
+    			cuSelectionName.setText(Common.SelectedValues(AppData.TYPE_ALLCREDITUNION, "" + CommonManager.UserObject().getCreditUnionId()));
     		}
 
     		// If the first name or last name fields contain values, then create a one string joining the first and last names.
@@ -348,7 +347,7 @@ public class RequestAQuote extends Activity implements SlidingDrawer.OnDrawerOpe
     public void cuSelectionOnClickHandler(View target)
     {
     	Intent i = new Intent(this, GenericCheckListSearch.class);
-    	i.putExtra("type", 994);
+    	i.putExtra("type", AppData.TYPE_ALLCREDITUNION);
 		i.putExtra("title", "Credit Unions");
     	i.putExtra("allowMultiple", false);
 		// The current id goes out as an int, but the choice comes back as a string under
@@ -413,7 +412,7 @@ public class RequestAQuote extends Activity implements SlidingDrawer.OnDrawerOpe
     	    		{
         	    		// The selection must be a decimal integer string, or parseInt throws here.
         	    		CommonManager.UserObject().setCreditUnionId(Integer.parseInt(selection));	// Mark the app user object with the selected credit union.    	    			
-	    	    		cuSelectionName.setText(Common.SelectedValues(994, selection));
+	    	    		cuSelectionName.setText(Common.SelectedValues(AppData.TYPE_ALLCREDITUNION, selection));
     	    		}
     	    		else
     	    		{

@@ -1,8 +1,8 @@
 package com.dalnovex.autosmart.FortSillFCUv2.util;
 
 /**
- * Runs one numbered task on a background thread: 1 clears the image cache, any other id does
- * nothing. Starts only once.
+ * Runs one numbered task on a background thread: AppData.PROCESSRUNNER_CLEARCACHE clears the
+ * image cache, any other id does nothing. Starts only once.
  */
 public class ProcessRunner {
 	
@@ -16,7 +16,7 @@ public class ProcessRunner {
 			try{
 				switch(m_processId)
 				{
-					case 1:
+					case AppData.PROCESSRUNNER_CLEARCACHE:
 						ImageHelper.clearCache(AppCore.applicationContext);
 						break;
 					default:
