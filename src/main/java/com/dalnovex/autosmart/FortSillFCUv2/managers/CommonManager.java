@@ -327,11 +327,10 @@ public class CommonManager {
 			
 			try {
 				String returnString = "false";
-				String mothodResultName = methodName + "Result";
 				String temp = HttpServiceClient.PostData(url, map, true);
 				if (temp != "") {
 					JSONObject jObject = new JSONObject(temp);
-					returnString = jObject.getString(mothodResultName);
+					returnString = jObject.getString(methodName + "Result");
 				}
 				return returnString;
 			} catch (Exception ex) {
@@ -367,11 +366,10 @@ public class CommonManager {
 		map.put("OSVersion", AppData.OSVersion);
 		
 		try {
-			String mothodResultName = methodName + "Result";
 			String temp = HttpServiceClient.PostData(url, map, true);
 			if (temp != "") {
 				JSONObject jObject = new JSONObject(temp);
-				returnString = jObject.getString(mothodResultName);
+				returnString = jObject.getString(methodName + "Result");
 			}
 			
 		} catch (Exception ex) {

@@ -123,7 +123,7 @@ public class RequestAQuote extends Activity implements SlidingDrawer.OnDrawerOpe
     			
     			// The client name comes from the current vehicle info, not from the extras, and is
     			// read only when extras exist.
-    			clientNameString = InventoryManager.CurrentVehicleClientInfo.getString("Name").toString();
+    			clientNameString = InventoryManager.CurrentVehicleClientInfo.getString("Name");
     		}
          	
             clientName = (TextView)findViewById(R.id.clientName);

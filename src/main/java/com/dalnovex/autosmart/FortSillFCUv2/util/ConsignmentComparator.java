@@ -34,8 +34,8 @@ public class ConsignmentComparator implements Comparator<Consignment> {
 			for (int index = 0; index < itemA.getPhotos().size(); index++) {
 				// Photos compare position by position, so the same photos in a different list
 				// order give 0.
-				Photo photoA = (Photo) itemA.getPhotos().get(index);
-				Photo photoB = (Photo) itemB.getPhotos().get(index);
+				Photo photoA = itemA.getPhotos().get(index);
+				Photo photoB = itemB.getPhotos().get(index);
 				if (photoA.getSequence() != photoB.getSequence()
 						|| !ConvertNullToString(photoA.getPath()).equals(ConvertNullToString(photoB.getPath()))) {
 					return result;

@@ -199,7 +199,7 @@ public class HttpServiceClient {
 	 */
 	public static ArrayList<JSONObject> GetData(String URL) throws Exception {
      
-		JSONArray j = (JSONArray)Call(URL);
+		JSONArray j = Call(URL);
 		ArrayList<JSONObject> arrayListData = new ArrayList<JSONObject>();
 		
         if (j != null && j.length() > 0)
@@ -267,7 +267,7 @@ public class HttpServiceClient {
 		
 		httpClientIsInUse = true;
 		
-		result = (String)GetHttpClient().execute(httppost, responseHandler);
+		result = GetHttpClient().execute(httppost, responseHandler);
 		
 		httpClientIsInUse = false;
 		

@@ -24,9 +24,7 @@ public class ImageDownloader {
 	 * null.
 	 */
 	public void DisplayImage(String url, boolean toScale) {
-		Bitmap bmp = null;
-
-		bmp = ImageHelper.getBitmap(url, cacheDir, toScale, requiredSize);
+		Bitmap bmp = ImageHelper.getBitmap(url, cacheDir, toScale, requiredSize);
 
 		if (bmp != null)
 			AppCore.imageCache.put(url, bmp);
@@ -34,9 +32,7 @@ public class ImageDownloader {
 	
 	public void DownloadConsignmentImage(Photo p) 
 	{
-		Bitmap bmp = null;
-		
-		bmp = ImageHelper.getBitmap(p.getPath(), cacheDir, true, requiredSize);
+		Bitmap bmp = ImageHelper.getBitmap(p.getPath(), cacheDir, true, requiredSize);
 		
 		if (bmp != null)
 			p.setImage(bmp);
