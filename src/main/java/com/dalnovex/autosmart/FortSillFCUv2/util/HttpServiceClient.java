@@ -124,7 +124,7 @@ public class HttpServiceClient {
 	/**
 	 * Same as Call but expects a JSON object body; null when the response has no entity.
 	 */
-	public static JSONObject GetJasonObject(String URL) throws Exception {
+	public static JSONObject GetJSONObject(String URL) throws Exception {
 		HttpGet httpGet = new HttpGet(URL);
 		
 		InputStream inputStream = null;
