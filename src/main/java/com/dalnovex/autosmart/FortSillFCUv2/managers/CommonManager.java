@@ -255,10 +255,10 @@ public class CommonManager {
 	public static LinkedHashMap<String, String> Environments(){
 		if(mEnvironments == null){
 			mEnvironments = new LinkedHashMap<String, String>();
-			mEnvironments.put("3", "Production");
-			mEnvironments.put("2", "UAT");
-			mEnvironments.put("1", "QA");
-			mEnvironments.put("0", "Development");
+			mEnvironments.put(AppData.ENV_PROD + "", "Production");
+			mEnvironments.put(AppData.ENV_UAT + "", "UAT");
+			mEnvironments.put(AppData.ENV_QA + "", "QA");
+			mEnvironments.put(AppData.ENV_DEV + "", "Development");
 		}
 		return mEnvironments;
 	}
